@@ -1,0 +1,41 @@
+package com.privotec.ttplugins.ttpcore.common;
+
+import android.util.Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Locale;
+
+public class TTPUtils {
+    private static final String TAG = TTPUtils.class.getSimpleName();
+
+    // com.mopub.mobileads.AppLovinBanner gives "applovin"; Google Play Services gives "admob".
+    public static String convertMoPubMedName(String className) {
+        String name = className.substring(className.lastIndexOf('.') + 1);
+        if (name.endsWith("Banner")) {
+            name = name.substring(0, name.length() - "Banner".length());
+        }
+        name = name.toLowerCase(Locale.US);
+        return name.equals("googleplayservices") ? "admob" : name;
+    }
+
+    public static JSONObject createIlrdDictionaryFromMopubImpressionData(JSONObject impressionData) {
+        JSONObject ilrd = new JSONObject();
+        try {
+            ilrd.put("responseId", impressionData.isNull("id") ? "NA" : impressionData.get("id"));
+            ilrd.put("network", impressionData.isNull("network_name") ? "NA" : impressionData.get("network_name"));
+            ilrd.put("revenue", impressionData.isNull("publisher_revenue") ? "NA" : Float.valueOf(getNormalizedRevenueValue((float) impressionData.getDouble("publisher_revenue"))));
+            ilrd.put("currency", impressionData.isNull("currency") ? "NA" : impressionData.get("currency"));
+            ilrd.put("precision", impressionData.isNull("precision") ? "NA" : impressionData.get("precision"));
+        } catch (JSONException e) {
+            Log.e(TAG, "createIlrdDictionaryFromMopubImpressionData: can't read impression data. e=" + e.toString());
+        }
+        return ilrd;
+    }
+
+    // Rounded to 6 decimal places.
+    public static float getNormalizedRevenueValue(float revenue) {
+        return (float) (Math.round(revenue * 1000000d) / 1000000d);
+    }
+}

@@ -1,0 +1,6 @@
+package com.privotec.ttplugins.ttpcore.interfaces.delegates;
+
+public interface AppLifeCycleOptionalListener {
+    default void onDestroy() {
+    }
+}
