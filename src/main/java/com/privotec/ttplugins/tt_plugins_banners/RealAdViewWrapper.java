@@ -33,6 +33,7 @@ public class RealAdViewWrapper implements MoPubView.BannerAdListener{
         // changes apply only to the next load.
         mPendingAdView.setAdUnitId(mRealAdView.getAdUnitId());
         mPendingAdView.setAdSize(mRealAdView.getAdSize());
+        mPendingAdView.setLocalExtras(mRealAdView.getLocalExtras());
         mPendingAdView.loadAd();
     }
 
