@@ -259,18 +259,18 @@ public class TTPRealAdsBannersProviderTest {
         provider.updateConfiguration(new JSONObject("{\"bannersAdMobKey\":\"unit-parameters\"}"));
         provider.updateConfiguration(new JSONObject());
         assertEquals("unit-parameters", ((MoPubView) provider.getView()).getAdUnitId());
-        provider.request();
-        idle();
         for (String off : new String[]{"disable", ""}) {
             provider.updateConfiguration(new JSONObject("{\"bannersAdMobKey\":\"unit-parameters\"}"));
+            provider.request();
+            idle();
             assertTrue(provider.isLoaded());
             provider.updateConfiguration(new JSONObject().put("bannersAdMobKey", off));
             assertFalse(provider.isLoaded());
+            mCalls.clear();
+            provider.request();
+            idle();
+            assertTrue(mCalls.isEmpty());
         }
-        mCalls.clear();
-        provider.request();
-        idle();
-        assertTrue(mCalls.isEmpty());
     }
 
     @Test
