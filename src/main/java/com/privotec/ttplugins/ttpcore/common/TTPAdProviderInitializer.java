@@ -10,7 +10,6 @@ import java.util.List;
 public class TTPAdProviderInitializer {
     private static final TTPAdProviderInitializer sInstance = new TTPAdProviderInitializer();
     private final List<Listener> mWaiting = new ArrayList<>();
-    private boolean mStarted;
     private boolean mEnded;
 
     public interface Listener {
@@ -28,19 +27,19 @@ public class TTPAdProviderInitializer {
             listener.endCallback();
             return;
         }
+        // The first listener to wait starts the setup.
         mWaiting.add(listener);
-        if (!mStarted) {
-            mStarted = true;
+        if (mWaiting.size() == 1) {
             listener.initCallback();
         }
     }
 
     public void onPerformEndCallback() {
+        // Once ended, performOnce no longer touches mWaiting, so an endCallback may call it.
         mEnded = true;
-        List<Listener> waiting = new ArrayList<>(mWaiting);
-        mWaiting.clear();
-        for (Listener listener : waiting) {
+        for (Listener listener : mWaiting) {
             listener.endCallback();
         }
+        mWaiting.clear();
     }
 }

@@ -23,15 +23,19 @@ public class TTPUtils {
     public static JSONObject createIlrdDictionaryFromMopubImpressionData(JSONObject impressionData) {
         JSONObject ilrd = new JSONObject();
         try {
-            ilrd.put("responseId", impressionData.isNull("id") ? "NA" : impressionData.get("id"));
-            ilrd.put("network", impressionData.isNull("network_name") ? "NA" : impressionData.get("network_name"));
+            ilrd.put("responseId", valueOrNA(impressionData, "id"));
+            ilrd.put("network", valueOrNA(impressionData, "network_name"));
             ilrd.put("revenue", impressionData.isNull("publisher_revenue") ? "NA" : Float.valueOf(getNormalizedRevenueValue((float) impressionData.getDouble("publisher_revenue"))));
-            ilrd.put("currency", impressionData.isNull("currency") ? "NA" : impressionData.get("currency"));
-            ilrd.put("precision", impressionData.isNull("precision") ? "NA" : impressionData.get("precision"));
+            ilrd.put("currency", valueOrNA(impressionData, "currency"));
+            ilrd.put("precision", valueOrNA(impressionData, "precision"));
         } catch (JSONException e) {
             Log.e(TAG, "createIlrdDictionaryFromMopubImpressionData: can't read impression data. e=" + e.toString());
         }
         return ilrd;
+    }
+
+    private static Object valueOrNA(JSONObject json, String key) throws JSONException {
+        return json.isNull(key) ? "NA" : json.get(key);
     }
 
     // Rounded to 6 decimal places.
