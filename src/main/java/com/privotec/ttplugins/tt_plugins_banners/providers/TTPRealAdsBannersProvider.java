@@ -55,6 +55,7 @@ public class TTPRealAdsBannersProvider extends TTPBannersProvider {
     private String mAdKey;
     private TTPBannersDelegate mBannersDelegate;
     private boolean mClickReported;
+    private boolean mConfigured;
     private RealAdViewWrapper mRealAdViewWrapper;
     private MoPubView.MoPubAdSize mAdSize;
     private ImpressionListener mImpressionListener;
@@ -372,7 +373,7 @@ public class TTPRealAdsBannersProvider extends TTPBannersProvider {
         }
 
         if (!handled) {
-            if (null == mAdKey) {
+            if (!mConfigured) {
                 rpKey = mConfig.optString(CONFIG_ADKEY, null);
             } else {
                 rpKey = mAdKey;
@@ -381,6 +382,7 @@ public class TTPRealAdsBannersProvider extends TTPBannersProvider {
         // A null key makes enabled() false, so request() and isLoaded() stop working, but the
         // existing view is not destroyed.
         mAdKey = rpKey;
+        mConfigured = true;
 
         Log.v(TAG, "updateConfiguration:: key = " + mAdKey);
         // Runs on every update with a non-null key, so initMopub must tolerate repeat calls.

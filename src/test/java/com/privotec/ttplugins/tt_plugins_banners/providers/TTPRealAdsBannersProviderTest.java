@@ -265,6 +265,7 @@ public class TTPRealAdsBannersProviderTest {
             idle();
             assertTrue(provider.isLoaded());
             provider.updateConfiguration(new JSONObject().put("bannersAdMobKey", off));
+            provider.updateConfiguration(new JSONObject());
             assertFalse(provider.isLoaded());
             mCalls.clear();
             provider.request();
