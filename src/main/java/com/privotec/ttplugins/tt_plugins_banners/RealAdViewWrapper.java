@@ -26,6 +26,10 @@ public class RealAdViewWrapper implements MoPubView.BannerAdListener{
 
     // Loads into a separate view; it replaces the real view once the banner has loaded.
     public void loadAd() {
+        // A load still in flight is replaced, so its view is destroyed first.
+        if (mPendingAdView != null) {
+            mPendingAdView.destroy();
+        }
         mPendingAdView = new MoPubView(mActivity);
         mPendingAdView.setAutorefreshEnabled(false);
         mPendingAdView.setBannerAdListener(this);
@@ -60,8 +64,10 @@ public class RealAdViewWrapper implements MoPubView.BannerAdListener{
 
     @Override
     public void onBannerFailed(MoPubView moPubView, MoPubErrorCode moPubErrorCode) {
-        // On failure the real view stays unchanged.
+        // On failure the real view stays unchanged and the failed pending view is destroyed.
+        mPendingAdView = null;
         mDelegate.onBannerFailed(moPubView, moPubErrorCode);
+        moPubView.destroy();
     }
 
     @Override
