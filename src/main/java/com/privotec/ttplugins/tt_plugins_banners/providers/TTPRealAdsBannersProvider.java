@@ -46,7 +46,7 @@ import org.json.JSONObject;
  */
 public class TTPRealAdsBannersProvider extends TTPBannersProvider {
     public static final String CONFIG_ADKEY = "bannersAdMobKey";
-    private static final String TAG = com.privotec.ttplugins.tt_plugins_banners.providers.TTPRealAdsBannersProvider.class.getSimpleName();
+    private static final String TAG = TTPRealAdsBannersProvider.class.getSimpleName();
     private static final String GLOBAL_CONFIG_TEST_DEVICES = "testDevices";
     private boolean mShouldLogImpression = false;
     private JSONObject mAdditionalInfo;
