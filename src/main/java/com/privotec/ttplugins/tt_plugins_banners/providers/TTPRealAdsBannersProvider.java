@@ -322,9 +322,9 @@ public class TTPRealAdsBannersProvider extends TTPBannersProvider {
         if (mPrivacySettings != null && mPrivacySettings.getConsent() == ConsentType.UA) {
             Log.v(TAG, "addExtrasToRequest tag_for_under_age_of_consent - YES");
             // in case of UA - set age of consent to 1
-            requestConfigurationBuilder.setTagForUnderAgeOfConsent(1);
+            requestConfigurationBuilder.setTagForUnderAgeOfConsent(RequestConfiguration.TAG_FOR_UNDER_AGE_OF_CONSENT_TRUE);
         } else {
-            requestConfigurationBuilder.setTagForUnderAgeOfConsent(0);
+            requestConfigurationBuilder.setTagForUnderAgeOfConsent(RequestConfiguration.TAG_FOR_UNDER_AGE_OF_CONSENT_FALSE);
         }
 
         MobileAds.setRequestConfiguration(requestConfigurationBuilder.build());
