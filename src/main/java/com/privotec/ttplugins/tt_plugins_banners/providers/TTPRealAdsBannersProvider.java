@@ -143,7 +143,7 @@ public class TTPRealAdsBannersProvider extends TTPBannersProvider {
                             // Logged locally only; with a null argument every revenue field is
                             // "NA".
                             Log.v(TAG, "local log - adShow , params - " + getAdShowEventParameters(null, mShowing));
-                            Log.v(TAG, "local log - ad_impression , params - " + String.valueOf(createFirebaseAdImpressionEvent(null)));
+                            Log.v(TAG, "local log - ad_impression , params - " + createFirebaseAdImpressionEvent(null));
                             logAnalytics("Banner Ad Impression", mAdditionalInfo);
                             mShouldLogImpression = false;
                         } else {
@@ -456,7 +456,7 @@ public class TTPRealAdsBannersProvider extends TTPBannersProvider {
                 parameters.put("network", impressionData.getNetworkName() != null ? impressionData.getNetworkName() : "NA");
                 // Missing fields become "NA" so every key is present when data exists. Revenue is
                 // normalized here but sent raw in the ad_impression event.
-                parameters.put("revenue", impressionData.getPublisherRevenue() != null ? Float.valueOf(TTPUtils.getNormalizedRevenueValue(impressionData.getPublisherRevenue().floatValue())) : "NA");
+                parameters.put("revenue", impressionData.getPublisherRevenue() != null ? TTPUtils.getNormalizedRevenueValue(impressionData.getPublisherRevenue().floatValue()) : "NA");
                 parameters.put("currency", impressionData.getCurrency() != null ? impressionData.getCurrency() : "NA");
                 parameters.put("precision", impressionData.getPrecision() != null ? impressionData.getPrecision() : "NA");
             }

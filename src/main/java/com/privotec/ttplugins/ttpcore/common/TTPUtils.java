@@ -25,7 +25,7 @@ public class TTPUtils {
         try {
             ilrd.put("responseId", valueOrNA(impressionData, "id"));
             ilrd.put("network", valueOrNA(impressionData, "network_name"));
-            ilrd.put("revenue", impressionData.isNull("publisher_revenue") ? "NA" : Float.valueOf(getNormalizedRevenueValue((float) impressionData.getDouble("publisher_revenue"))));
+            ilrd.put("revenue", impressionData.isNull("publisher_revenue") ? "NA" : getNormalizedRevenueValue((float) impressionData.getDouble("publisher_revenue")));
             ilrd.put("currency", valueOrNA(impressionData, "currency"));
             ilrd.put("precision", valueOrNA(impressionData, "precision"));
         } catch (JSONException e) {
